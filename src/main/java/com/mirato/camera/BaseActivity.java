@@ -1,0 +1,6 @@
+package com.mirato.camera;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
