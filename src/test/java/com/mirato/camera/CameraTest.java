@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -54,36 +56,49 @@ public class CameraTest {
         }
     }
 
-    private static void addCamera(int id, int facing) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = facing;
-        ShadowCamera.addCameraInfo(id, info);
-    }
-
     private ActivityController<MainActivity> controller;
+    private MainActivity activity;
 
-    private MainActivity start() {
-        ShadowDeferredCamera.pending = null;
+    /** Starts MainActivity on a device with back camera 0 and, given two, front camera 1. */
+    private void start(int cameras) {
+        for (int id = 0; id < cameras; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id == 0
+                    ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            ShadowCamera.addCameraInfo(id, info);
+        }
         ShadowDeferredCamera.captures = 0;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        return controller.get();
+        activity = controller.get();
     }
 
-    private static Camera camera(MainActivity activity) {
+    private Camera camera() {
         return ReflectionHelpers.getField(activity, "mCamera");
     }
 
-    private static String text(MainActivity activity, int id) {
+    private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the camera row's control that shows this word. */
+    private void tap(String word) {
+        ViewGroup controls = (ViewGroup) activity.findViewById(R.id.text_camera).getParent();
+        for (int i = 0; i < controls.getChildCount(); i++) {
+            View control = controls.getChildAt(i);
+            if (control instanceof Button && ((Button) control).getText().toString().equals(word)) {
+                assertTrue(control.performClick());
+                return;
+            }
+        }
+        fail("no control " + word);
     }
 
     @Test
     public void previewRunsWhileResumedAndScreenOffFinishes() {
-        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
-        MainActivity activity = start();
-        CameraPreview preview = 
+        start(1);
+        CameraPreview preview =
                 (CameraPreview) ((ViewGroup) activity.findViewById(R.id.camerapreview)).getChildAt(0);
-        Camera camera = camera(activity);
+        Camera camera = camera();
         ShadowCamera shadow = shadowOf(camera);
         assertTrue(shadow.isPreviewing());
         assertSame(preview.getmHolder(), shadow.getPreviewDisplay());
@@ -93,10 +108,10 @@ public class CameraTest {
 
         controller.pause();
         assertTrue(shadow.isReleased());
-        assertNull(camera(activity));
+        assertNull(camera());
 
         controller.resume();
-        assertNotNull(camera(activity));
+        assertNotNull(camera());
         activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
@@ -104,16 +119,16 @@ public class CameraTest {
 
     @Test
     public void takePhotoSavesJpegAndCounts() throws Exception {
-        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
-        MainActivity activity = start();
+        start(1);
         ListView list = activity.findViewById(R.id.MyListView);
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File dir = new File(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
 
         for (int shot = 1; shot <= 2; shot++) {
-            activity.takephotos(null);
+            tap("Shoot");
             assertFalse(list.isEnabled());
-            ShadowDeferredCamera.pending.onPictureTaken(jpeg, camera(activity));
+            ShadowDeferredCamera.pending.onPictureTaken(jpeg, camera());
 
             File[] saved = dir.listFiles();
             assertEquals(1, saved.length);
@@ -121,80 +136,74 @@ public class CameraTest {
             assertArrayEquals(jpeg, Files.readAllBytes(saved[0].toPath()));
             saved[0].delete();
             assertEquals("Saved", ShadowToast.getTextOfLatestToast());
-            assertEquals(String.valueOf(shot), text(activity, R.id.text_camera));
+            assertEquals(String.valueOf(shot), text(R.id.text_camera));
             assertTrue(list.isEnabled());
-            assertTrue(shadowOf(camera(activity)).isPreviewing());
+            assertTrue(shadowOf(camera()).isPreviewing());
         }
         assertEquals(2, ShadowDeferredCamera.captures);
     }
 
     @Test
     public void shutterAndSwitchWaitForPendingCapture() {
-        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
-        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
-        MainActivity activity = start();
-        Camera camera = camera(activity);
-        activity.takephotos(null);
-        activity.takephotos(null);
-        activity.frontOrBack(null);
+        start(2);
+        Camera camera = camera();
+        tap("Shoot");
+        tap("Shoot");
+        tap("Switch");
         assertEquals(1, ShadowDeferredCamera.captures);
-        assertSame(camera, camera(activity));
-        assertEquals("0", text(activity, R.id.text_camera));
+        assertSame(camera, camera());
+        assertEquals("0", text(R.id.text_camera));
     }
 
     @Test
     public void switchTogglesFrontAndBack() {
-        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
-        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
-        MainActivity activity = start();
-        Camera back = camera(activity);
+        start(2);
+        Camera back = camera();
 
-        activity.frontOrBack(null);
-        assertEquals("Front", text(activity, R.id.text_webcam));
+        tap("Switch");
+        assertEquals("Front", text(R.id.text_webcam));
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(back).isReleased());
-        assertTrue(shadowOf(camera(activity)).isPreviewing());
+        assertTrue(shadowOf(camera()).isPreviewing());
 
-        activity.frontOrBack(null);
-        assertEquals("Back", text(activity, R.id.text_webcam));
+        tap("Switch");
+        assertEquals("Back", text(R.id.text_webcam));
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
 
     @Test
     public void switchWithOneCameraOrNoneChangesNothing() {
-        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
-        MainActivity activity = start();
-        Camera camera = camera(activity);
-        activity.frontOrBack(null);
-        assertSame(camera, camera(activity));
-        assertEquals("Back", text(activity, R.id.text_webcam));
+        start(1);
+        Camera camera = camera();
+        tap("Switch");
+        assertSame(camera, camera());
+        assertEquals("Back", text(R.id.text_webcam));
         controller.pause().stop().destroy();
 
         ShadowCamera.clearCameraInfo();
-        activity = start();
-        activity.frontOrBack(null);
-        assertEquals("Back", text(activity, R.id.text_webcam));
+        start(0);
+        tap("Switch");
+        assertEquals("Back", text(R.id.text_webcam));
         assertEquals(17, ((ListView) activity.findViewById(R.id.MyListView)).getCount());
     }
 
     @Test
     public void focusAsksForAutofocusWithoutContinuousMode() {
-        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
-        MainActivity activity = start();
-        activity.clickFocus(null);
-        assertTrue(shadowOf(camera(activity)).hasRequestedAutoFocus());
+        start(1);
+        tap("Focus");
+        assertTrue(shadowOf(camera()).hasRequestedAutoFocus());
     }
 
     @Test
     public void overlayCyclesOpacityLabelAndIcon() {
-        MainActivity activity = start();
+        start(0);
         ImageButton button = activity.findViewById(R.id.button_hide);
         String[] labels = {"30", "60", "100", "0"};
         float[] alphas = {0.60f, 0.85f, 1.0f, 0f};
         int[] icons = {R.drawable.hide20, R.drawable.hide40, R.drawable.hide100, R.drawable.hide0};
         for (int i = 0; i < labels.length; i++) {
             assertTrue(button.performClick());
-            assertEquals(labels[i], text(activity, R.id.text_hide));
+            assertEquals(labels[i], text(R.id.text_hide));
             assertEquals(alphas[i], activity.findViewById(R.id.ishide).getAlpha(), 0.001f);
             assertEquals(icons[i], shadowOf(button.getDrawable()).getCreatedFromResId());
         }
