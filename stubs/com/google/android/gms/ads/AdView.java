@@ -8,13 +8,11 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private AdRequest mRequest;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void loadAd(AdRequest request) {
-        mRequest = request;
+        // The test banner has nothing to show.
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 
 public final class InterstitialAd {
 
-    private String mAdUnitId;
     private AdListener mListener;
     private boolean mLoaded;
 
@@ -14,7 +13,6 @@ public final class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
