@@ -98,6 +98,7 @@ public class MainActivity extends Activity  {
 	boolean isRecord = true;
 	Boolean af = false;	//whether autofocus
 	boolean isSave = true;
+	BroadcastReceiver mBatInfoReceiver;
 	
 	public static final int MEDIA_TYPE_IMAGE = 1;
 	public static final int MEDIA_TYPE_VIDEO = 2;
@@ -197,7 +198,7 @@ public class MainActivity extends Activity  {
         //注册一个广播，用来接收Intent.ACTION_SCREEN_OFF 
         filter.addAction(Intent.ACTION_SCREEN_OFF); 
         // Turning the screen off finishes the activity, so onPause releases the camera.
-        BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){ 
+        mBatInfoReceiver = new BroadcastReceiver(){ 
 
         @Override 
         public void onReceive(Context context, Intent intent) { 
@@ -313,7 +314,7 @@ public class MainActivity extends Activity  {
 		}
 		
 		public void clickFocus(View view){
-			
+			if (mCamera == null) return;
 			Camera.Parameters parameters = mCamera.getParameters();
 			if(parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)){
 		    }
@@ -323,8 +324,8 @@ public class MainActivity extends Activity  {
 		}
 		
 		public void takephotos(View view){
-			// The list stays disabled while the capture runs; only the successful write path in
-			// mPicture enables it again.
+			if (mCamera == null) return;
+			// The list stays disabled while the capture runs; mPicture enables it again.
 			listview.setEnabled(false);
 			
 			// isSave is a single in-flight flag: it goes false here and returns to true only
@@ -373,7 +374,7 @@ public class MainActivity extends Activity  {
 		
 		@SuppressLint("NewApi")
 		public void frontOrBack(View view){
-			
+			if (mCamera == null) return;
 			// This is the same flag takephotos uses, so a capture cannot start while the camera is
 			// being swapped. Both camera branches set it back to true at the end.
 			if (isSave) {
@@ -564,7 +565,7 @@ public class MainActivity extends Activity  {
 			TCAgent.onResume(this);
 			// The camera is reopened by mCameraCurrentlyLocked, so the camera chosen in
 			// frontOrBack survives a pause. getCameraInstance yields null if the open fails, and
-			// that null goes straight to the preview.
+			// that null goes straight to the preview; the camera controls then do nothing.
 			mCamera = getCameraInstance(mCameraCurrentlyLocked);
 			mPreview.setCamera(mCamera);
 		}
@@ -587,6 +588,7 @@ public class MainActivity extends Activity  {
 		@Override
 		protected void onDestroy() {
 			Log.d("long", "onDestroy");
+			unregisterReceiver(mBatInfoReceiver);
 			super.onDestroy();
 		}
 		
@@ -641,13 +643,18 @@ public class MainActivity extends Activity  {
 				File pictureFile = getOutputMediaFile (MEDIA_TYPE_IMAGE);
 				if (pictureFile == null) {
 					isSave = true;
+					listview.setEnabled(true);
+					mCamera.startPreview();
 					return;
 				}
 							
 				try {
 					FileOutputStream fos = new FileOutputStream(pictureFile);
-					fos.write(data);
-					fos.close();
+					try {
+						fos.write(data);
+					} finally {
+						fos.close();
+					}
 					
 					Toast toast = Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -672,8 +679,10 @@ public class MainActivity extends Activity  {
 					toast.show();
 					isSave = true;
 				}
-				// The preview is restarted after the capture, since it does not resume by itself
-				// after takePicture. This also happens after a failed write.
+				// The preview is restarted and the list enabled after the capture, since the
+				// preview does not resume by itself after takePicture. This also happens after a
+				// failed write.
+				listview.setEnabled(true);
 				mCamera.stopPreview();
 				mCamera.startPreview();
 				
@@ -994,8 +1003,7 @@ public class MainActivity extends Activity  {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Returning true marks every key as handled, so the default handling is skipped for all
-		// keys, not just these two.
+		// Back and Home are marked as handled; every other key keeps its default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			showInterstitialAD();
@@ -1004,7 +1012,8 @@ public class MainActivity extends Activity  {
 			finish();
 			showInterstitialAD();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME
+				|| super.onKeyDown(keyCode, event);
 	}
    
 }

@@ -46,6 +46,15 @@ public class CameraTest {
     public static class ShadowDeferredCamera extends ShadowCamera {
         static Camera.PictureCallback pending;
         static int captures;
+        static boolean busy;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (busy) {
+                throw new RuntimeException("camera in use by another app");
+            }
+            return ShadowCamera.open(cameraId);
+        }
 
         @Implementation
         @Override
@@ -68,6 +77,7 @@ public class CameraTest {
             ShadowCamera.addCameraInfo(id, info);
         }
         ShadowDeferredCamera.captures = 0;
+        ShadowDeferredCamera.busy = false;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -185,6 +195,26 @@ public class CameraTest {
         tap("Switch");
         assertEquals("Back", text(R.id.text_webcam));
         assertEquals(17, ((ListView) activity.findViewById(R.id.MyListView)).getCount());
+    }
+
+    @Test
+    public void controlsDoNothingWhileCameraIsBusyOnResume() {
+        start(2);
+        controller.pause();
+        ShadowDeferredCamera.busy = true;
+        controller.resume();
+        assertNull(camera());
+        tap("Shoot");
+        tap("Focus");
+        tap("Switch");
+        assertEquals(0, ShadowDeferredCamera.captures);
+        assertTrue(((ListView) activity.findViewById(R.id.MyListView)).isEnabled());
+
+        controller.pause();
+        ShadowDeferredCamera.busy = false;
+        controller.resume();
+        tap("Shoot");
+        assertEquals(1, ShadowDeferredCamera.captures);
     }
 
     @Test
