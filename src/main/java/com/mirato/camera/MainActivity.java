@@ -98,7 +98,7 @@ public class MainActivity extends Activity  {
 	boolean isRecord = true;
 	Boolean af = false;	//whether autofocus
 	boolean isSave = true;
-	BroadcastReceiver mBatInfoReceiver;
+	BroadcastReceiver mScreenOffReceiver;
 	
 	public static final int MEDIA_TYPE_IMAGE = 1;
 	public static final int MEDIA_TYPE_VIDEO = 2;
@@ -198,7 +198,7 @@ public class MainActivity extends Activity  {
         //注册一个广播，用来接收Intent.ACTION_SCREEN_OFF 
         filter.addAction(Intent.ACTION_SCREEN_OFF); 
         // Turning the screen off finishes the activity, so onPause releases the camera.
-        mBatInfoReceiver = new BroadcastReceiver(){ 
+        mScreenOffReceiver = new BroadcastReceiver(){ 
 
         @Override 
         public void onReceive(Context context, Intent intent) { 
@@ -212,8 +212,8 @@ public class MainActivity extends Activity  {
         } 
 
         }; 
-        //注册mBatInfoReceiver 
-        registerReceiver(mBatInfoReceiver, filter); 
+        //注册mScreenOffReceiver 
+        registerReceiver(mScreenOffReceiver, filter); 
         
         // The screen size is read once here, and every later getMyWidth call uses these values.
         Sheight = getResources().getDisplayMetrics().heightPixels; 
@@ -588,7 +588,7 @@ public class MainActivity extends Activity  {
 		@Override
 		protected void onDestroy() {
 			Log.d("long", "onDestroy");
-			unregisterReceiver(mBatInfoReceiver);
+			unregisterReceiver(mScreenOffReceiver);
 			super.onDestroy();
 		}
 		
