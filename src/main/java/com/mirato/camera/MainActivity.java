@@ -249,8 +249,8 @@ public class MainActivity extends Activity  {
 			int i;
 			
 			try {
-	        	InputStream abpath = getClass().getResourceAsStream("/assets/jokes.xls");
-	            Workbook book = Workbook.getWorkbook(abpath);
+	        	InputStream jokesStream = getClass().getResourceAsStream("/assets/jokes.xls");
+	            Workbook book = Workbook.getWorkbook(jokesStream);
 	            book.getNumberOfSheets();
 	            Sheet sheet = book.getSheet(0);
 	            sheet.getRows();
