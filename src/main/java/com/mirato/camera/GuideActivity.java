@@ -44,7 +44,6 @@ public final class GuideActivity extends Activity {
     public int getMyWidth(int width) {
         // Multiplies before dividing to keep integer precision; a 1080px-wide screen maps 500 to
         // 1080*500/720 = 750.
-        int Nwidth = Swidth*width/720;
-        return Nwidth;
+        return Swidth*width/720;
     }
 }

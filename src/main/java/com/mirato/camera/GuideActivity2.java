@@ -44,7 +44,6 @@ public final class GuideActivity2 extends Activity {
     public int getMyWidth(int width) {
         // Integer math, multiplied first: on a 1080px-wide screen 103 becomes 1080*103/720 = 154,
         // truncated from 154.5.
-        int Nwidth = Swidth*width/720;
-        return Nwidth;
+        return Swidth*width/720;
     }
 }

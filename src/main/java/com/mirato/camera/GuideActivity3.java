@@ -46,7 +46,6 @@ public final class GuideActivity3 extends Activity {
     // Scales a size from the 720px design width to the screen width
     public int getMyWidth(int width) {
         // Same scaling as the other guide pages; a 720px-wide screen returns the width unchanged.
-        int Nwidth = Swidth*width/720;
-        return Nwidth;
+        return Swidth*width/720;
     }
 }

@@ -235,8 +235,7 @@ public class MainActivity extends Activity  {
 		 * 180.
 		 */
 		public int getMyWidth (int x) {
-			int Nwidth = Swidth * x / 720;
-			return Nwidth;
+			return Swidth * x / 720;
 		}
 		
 		//get data
