@@ -891,8 +891,8 @@ public class MainActivity extends Activity  {
 					}
 				else if (type == 2) {}
 				else {
-					holder3.avatar.setBackgroundResource((Integer)data.get(position).get("avatar"));;
-					if ((Integer)data.get(position).get("img") != null) { holder3.img.setBackgroundResource((Integer)data.get(position).get("img"));;}
+					holder3.avatar.setBackgroundResource((Integer)data.get(position).get("avatar"));
+					if (data.get(position).get("img") != null) { holder3.img.setBackgroundResource((Integer)data.get(position).get("img"));}
 					else holder3.img.setBackgroundColor(128);
 					holder3.title.setText((String)data.get(position).get("title"));
 					holder3.info.setText((String)data.get(position).get("info"));
