@@ -58,7 +58,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jxl.Cell;
 import jxl.Sheet;
 import jxl.Workbook;
 
@@ -255,19 +254,13 @@ public class MainActivity extends Activity  {
 	            sheet.getRows();
 	            sheet.getColumns();
 
-	            Cell cell1;
-	            String result;
 	            // This assumes the sheet has at least 180 rows. A shorter sheet throws on getCell,
 	            // and the catch below leaves the rest unread.
 	            for (i = 0; i < 180; i++) {
-	                cell1 = sheet.getCell(1, i);
-	                result = cell1.getContents();
-	                name[i] = result;	
+	                name[i] = sheet.getCell(1, i).getContents();
 	            }
 	            for (i = 0; i < 180; i++) {
-	                cell1 = sheet.getCell(2, i);
-	                result = cell1.getContents();
-	                jokes[i] = result;	
+	                jokes[i] = sheet.getCell(2, i).getContents();
 	            }
 	            book.close();
 	        } catch (Exception e) {
